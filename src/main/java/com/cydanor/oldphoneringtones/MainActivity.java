@@ -1531,7 +1531,7 @@ public class MainActivity extends Activity{
 	 * saves.
 	 */
 	int[] soundResIds = {R.raw.antique,R.raw.britishbell,R.raw.cheap,R.raw.german,R.raw.longring,R.raw.makecall,
-			R.raw.ring,R.raw.us,R.raw.sound1,R.raw.sound12,R.raw.sound3,R.raw.sound4,R.raw.sound5,R.raw.sound6,R.raw.sound7,
+			R.raw.ring,R.raw.us,R.raw.sound1,R.raw.sound2,R.raw.sound3,R.raw.sound4,R.raw.sound5,R.raw.sound6,R.raw.sound7,
 			R.raw.sound8,R.raw.sound9,R.raw.sound10,R.raw.sound11,R.raw.sound12,R.raw.sound13,R.raw.sound14,R.raw.sound15,
 			R.raw.sound16};
 
