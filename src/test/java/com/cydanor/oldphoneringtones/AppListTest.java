@@ -49,14 +49,14 @@ public class AppListTest {
 		}
 	}
 
-	MainActivity startOnline() throws Exception {
+	MainActivity startWithServer() throws Exception {
 		server = AppListServer.start(Integer.getInteger("http.proxyPort"));
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	@Test
 	public void onlineLoadsTheListedApps() throws Exception {
-		startOnline();
+		startWithServer();
 		assertEquals(3, MainActivity.apps.size());
 		AppInfo bells = MainActivity.apps.get(1);
 		assertEquals("Bells", bells.getAppName());
@@ -69,7 +69,7 @@ public class AppListTest {
 		ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivityManager).setActiveNetworkInfo(null);
-		startOnline();
+		startWithServer();
 		assertNull(MainActivity.apps);
 	}
 
@@ -82,7 +82,7 @@ public class AppListTest {
 
 	@Test
 	public void exitDialogShowsTwoAppsThatOpenTheirLinks() throws Exception {
-		MainActivity activity = startOnline();
+		MainActivity activity = startWithServer();
 		activity.onBackPressed();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		String name1 = ((TextView) dialog.findViewById(R.id.app1name)).getText().toString();
