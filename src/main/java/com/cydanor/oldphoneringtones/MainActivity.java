@@ -359,7 +359,7 @@ public class MainActivity extends Activity{
 									k12.length());
 
 							k22.put(MediaStore.MediaColumns.MIME_TYPE,
-									"audio/mp3");
+									"audio/ogg");
 
 							k22.put(MediaStore.Audio.Media.ARTIST,
 									"artist");
@@ -436,8 +436,7 @@ public class MainActivity extends Activity{
 				});
 
 				dialogBuilder.show();
-				// Returning false leaves the long press unconsumed.
-				return false;
+				return true;
 			}
 		});
 
@@ -537,7 +536,7 @@ public class MainActivity extends Activity{
 									k12.length());
 
 							k22.put(MediaStore.MediaColumns.MIME_TYPE,
-									"audio/mp3");
+									"audio/ogg");
 
 							k22.put(MediaStore.Audio.Media.ARTIST,
 									"artist");
@@ -611,7 +610,7 @@ public class MainActivity extends Activity{
 				});
 
 				dialogBuilder.show();
-				return false;
+				return true;
 			}
 		});
 
@@ -711,7 +710,7 @@ public class MainActivity extends Activity{
 									k12.length());
 
 							k22.put(MediaStore.MediaColumns.MIME_TYPE,
-									"audio/mp3");
+									"audio/ogg");
 
 							k22.put(MediaStore.Audio.Media.ARTIST,
 									"artist");
@@ -785,7 +784,7 @@ public class MainActivity extends Activity{
 				});
 
 				dialogBuilder.show();
-				return false;
+				return true;
 			}
 		});
 
@@ -885,7 +884,7 @@ public class MainActivity extends Activity{
 									k12.length());
 
 							k22.put(MediaStore.MediaColumns.MIME_TYPE,
-									"audio/mp3");
+									"audio/ogg");
 
 							k22.put(MediaStore.Audio.Media.ARTIST,
 									"artist");
@@ -959,7 +958,7 @@ public class MainActivity extends Activity{
 				});
 
 				dialogBuilder.show();
-				return false;
+				return true;
 			}
 		});
 
@@ -1059,7 +1058,7 @@ public class MainActivity extends Activity{
 									k12.length());
 
 							k22.put(MediaStore.MediaColumns.MIME_TYPE,
-									"audio/mp3");
+									"audio/ogg");
 
 							k22.put(MediaStore.Audio.Media.ARTIST,
 									"artist");
@@ -1133,7 +1132,7 @@ public class MainActivity extends Activity{
 				});
 
 				dialogBuilder.show();
-				return false;
+				return true;
 			}
 		});
 
@@ -1241,7 +1240,7 @@ public class MainActivity extends Activity{
 									k12.length());
 
 							k22.put(MediaStore.MediaColumns.MIME_TYPE,
-									"audio/mp3");
+									"audio/ogg");
 
 							k22.put(MediaStore.Audio.Media.ARTIST,
 									"artist");
@@ -1315,7 +1314,7 @@ public class MainActivity extends Activity{
 				});
 
 				dialogBuilder.show();
-				return false;
+				return true;
 			}
 		});
 		
@@ -1487,7 +1486,6 @@ public class MainActivity extends Activity{
 		// Guards the array lookup; with 24 entries every index the buttons assign (0-23) passes.
 		if (soundIndex < soundResIds.length) {
 			if(mediaPlayer == null) {
-				mediaPlayer = new MediaPlayer();
 				// MediaPlayer.create returns null when the resource cannot be prepared, so the
 				// player assigned here may be null.
 				mediaPlayer = MediaPlayer.create(this,soundResIds[soundIndex]);
@@ -1496,7 +1494,6 @@ public class MainActivity extends Activity{
 				// player holds audio resources at a time.
 				mediaPlayer.stop();
 				mediaPlayer.release();
-				mediaPlayer = new MediaPlayer();
 				mediaPlayer = MediaPlayer.create(this,soundResIds[soundIndex]);
 			}
 
@@ -1555,6 +1552,14 @@ public class MainActivity extends Activity{
 		super.onStop();
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
 		}
 	}
 

@@ -138,6 +138,8 @@ public class MainActivityTest {
 		click(R.id.img1);
 		controller.stop();
 		assertFalse(activity.mediaPlayer.isPlaying());
+		controller.destroy();
+		assertEquals(State.END, shadowOf(activity.mediaPlayer).getState());
 	}
 
 	File ringtoneFile() {
