@@ -337,53 +337,53 @@ public class MainActivity extends Activity{
 									+ getClass().getPackage().getName()
 									+ "/";
 
-							String deleteRdPath2 
+							String ringtonePath 
 							= ringtoneDir
 							+ "/examplefile.ogg";
 
 
 
 
-							File k12 = new File(
-									deleteRdPath2);
+							File ringtoneFile = new File(
+									ringtonePath);
 
-							ContentValues k22 = new ContentValues();
+							ContentValues ringtoneValues = new ContentValues();
 
-							k22.put(MediaStore.MediaColumns.DATA,
-									k12.getAbsolutePath());
+							ringtoneValues.put(MediaStore.MediaColumns.DATA,
+									ringtoneFile.getAbsolutePath());
 
-							k22.put(MediaStore.MediaColumns.TITLE,
-									k12.getName());
+							ringtoneValues.put(MediaStore.MediaColumns.TITLE,
+									ringtoneFile.getName());
 
-							k22.put(MediaStore.MediaColumns.SIZE,
-									k12.length());
+							ringtoneValues.put(MediaStore.MediaColumns.SIZE,
+									ringtoneFile.length());
 
-							k22.put(MediaStore.MediaColumns.MIME_TYPE,
+							ringtoneValues.put(MediaStore.MediaColumns.MIME_TYPE,
 									"audio/ogg");
 
-							k22.put(MediaStore.Audio.Media.ARTIST,
+							ringtoneValues.put(MediaStore.Audio.Media.ARTIST,
 									"artist");
 
-							k22.put(MediaStore.Audio.Media.DURATION,
-									k12.length());
+							ringtoneValues.put(MediaStore.Audio.Media.DURATION,
+									ringtoneFile.length());
 
-							k22.put(MediaStore.Audio.Media.IS_RINGTONE,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_RINGTONE,
 									true);
 
-							k22.put(MediaStore.Audio.Media.IS_NOTIFICATION,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_NOTIFICATION,
 									false);
 
-							k22.put(MediaStore.Audio.Media.IS_ALARM,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_ALARM,
 									false);
 
-							k22.put(MediaStore.Audio.Media.IS_MUSIC,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_MUSIC,
 									false);
 
 							//Insert it into the database
 
 
 							Uri uri = MediaStore.Audio.Media
-									.getContentUriForPath(k12
+									.getContentUriForPath(ringtoneFile
 											.getAbsolutePath());
 
 							// Rows with the same DATA path are deleted before inserting, so
@@ -393,12 +393,12 @@ public class MainActivity extends Activity{
 							.delete(uri,
 									MediaStore.MediaColumns.DATA
 									+ "=?",
-									new String[] { k12.getAbsolutePath() });
+									new String[] { ringtoneFile.getAbsolutePath() });
 
 							Uri newUri = getApplicationContext()
 									.getContentResolver()
 									.insert(uri,
-											k22);
+											ringtoneValues);
 
 							// newUri may be null if the insert fails; it is passed on unchecked.
 							RingtoneManager
@@ -514,53 +514,53 @@ public class MainActivity extends Activity{
 									+ getClass().getPackage().getName()
 									+ "/";
 
-							String deleteRdPath2 
+							String ringtonePath 
 							= ringtoneDir
 							+ "/examplefile.ogg";
 
 
 
 
-							File k12 = new File(
-									deleteRdPath2);
+							File ringtoneFile = new File(
+									ringtonePath);
 
-							ContentValues k22 = new ContentValues();
+							ContentValues ringtoneValues = new ContentValues();
 
-							k22.put(MediaStore.MediaColumns.DATA,
-									k12.getAbsolutePath());
+							ringtoneValues.put(MediaStore.MediaColumns.DATA,
+									ringtoneFile.getAbsolutePath());
 
-							k22.put(MediaStore.MediaColumns.TITLE,
-									k12.getName());
+							ringtoneValues.put(MediaStore.MediaColumns.TITLE,
+									ringtoneFile.getName());
 
-							k22.put(MediaStore.MediaColumns.SIZE,
-									k12.length());
+							ringtoneValues.put(MediaStore.MediaColumns.SIZE,
+									ringtoneFile.length());
 
-							k22.put(MediaStore.MediaColumns.MIME_TYPE,
+							ringtoneValues.put(MediaStore.MediaColumns.MIME_TYPE,
 									"audio/ogg");
 
-							k22.put(MediaStore.Audio.Media.ARTIST,
+							ringtoneValues.put(MediaStore.Audio.Media.ARTIST,
 									"artist");
 
-							k22.put(MediaStore.Audio.Media.DURATION,
-									k12.length());
+							ringtoneValues.put(MediaStore.Audio.Media.DURATION,
+									ringtoneFile.length());
 
-							k22.put(MediaStore.Audio.Media.IS_RINGTONE,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_RINGTONE,
 									true);
 
-							k22.put(MediaStore.Audio.Media.IS_NOTIFICATION,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_NOTIFICATION,
 									false);
 
-							k22.put(MediaStore.Audio.Media.IS_ALARM,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_ALARM,
 									false);
 
-							k22.put(MediaStore.Audio.Media.IS_MUSIC,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_MUSIC,
 									false);
 
 							//Insert it into the database
 
 
 							Uri uri = MediaStore.Audio.Media
-									.getContentUriForPath(k12
+									.getContentUriForPath(ringtoneFile
 											.getAbsolutePath());
 
 							getApplicationContext()
@@ -568,12 +568,12 @@ public class MainActivity extends Activity{
 							.delete(uri,
 									MediaStore.MediaColumns.DATA
 									+ "=?",
-									new String[] { k12.getAbsolutePath() });
+									new String[] { ringtoneFile.getAbsolutePath() });
 
 							Uri newUri = getApplicationContext()
 									.getContentResolver()
 									.insert(uri,
-											k22);
+											ringtoneValues);
 
 							RingtoneManager
 							.setActualDefaultRingtoneUri(getApplicationContext(),
@@ -688,53 +688,53 @@ public class MainActivity extends Activity{
 									+ getClass().getPackage().getName()
 									+ "/";
 
-							String deleteRdPath2 
+							String ringtonePath 
 							= ringtoneDir
 							+ "/examplefile.ogg";
 
 
 
 
-							File k12 = new File(
-									deleteRdPath2);
+							File ringtoneFile = new File(
+									ringtonePath);
 
-							ContentValues k22 = new ContentValues();
+							ContentValues ringtoneValues = new ContentValues();
 
-							k22.put(MediaStore.MediaColumns.DATA,
-									k12.getAbsolutePath());
+							ringtoneValues.put(MediaStore.MediaColumns.DATA,
+									ringtoneFile.getAbsolutePath());
 
-							k22.put(MediaStore.MediaColumns.TITLE,
-									k12.getName());
+							ringtoneValues.put(MediaStore.MediaColumns.TITLE,
+									ringtoneFile.getName());
 
-							k22.put(MediaStore.MediaColumns.SIZE,
-									k12.length());
+							ringtoneValues.put(MediaStore.MediaColumns.SIZE,
+									ringtoneFile.length());
 
-							k22.put(MediaStore.MediaColumns.MIME_TYPE,
+							ringtoneValues.put(MediaStore.MediaColumns.MIME_TYPE,
 									"audio/ogg");
 
-							k22.put(MediaStore.Audio.Media.ARTIST,
+							ringtoneValues.put(MediaStore.Audio.Media.ARTIST,
 									"artist");
 
-							k22.put(MediaStore.Audio.Media.DURATION,
-									k12.length());
+							ringtoneValues.put(MediaStore.Audio.Media.DURATION,
+									ringtoneFile.length());
 
-							k22.put(MediaStore.Audio.Media.IS_RINGTONE,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_RINGTONE,
 									true);
 
-							k22.put(MediaStore.Audio.Media.IS_NOTIFICATION,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_NOTIFICATION,
 									false);
 
-							k22.put(MediaStore.Audio.Media.IS_ALARM,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_ALARM,
 									false);
 
-							k22.put(MediaStore.Audio.Media.IS_MUSIC,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_MUSIC,
 									false);
 
 							//Insert it into the database
 
 
 							Uri uri = MediaStore.Audio.Media
-									.getContentUriForPath(k12
+									.getContentUriForPath(ringtoneFile
 											.getAbsolutePath());
 
 							getApplicationContext()
@@ -742,12 +742,12 @@ public class MainActivity extends Activity{
 							.delete(uri,
 									MediaStore.MediaColumns.DATA
 									+ "=?",
-									new String[] { k12.getAbsolutePath() });
+									new String[] { ringtoneFile.getAbsolutePath() });
 
 							Uri newUri = getApplicationContext()
 									.getContentResolver()
 									.insert(uri,
-											k22);
+											ringtoneValues);
 
 							RingtoneManager
 							.setActualDefaultRingtoneUri(getApplicationContext(),
@@ -862,53 +862,53 @@ public class MainActivity extends Activity{
 									+ getClass().getPackage().getName()
 									+ "/";
 
-							String deleteRdPath2 
+							String ringtonePath 
 							= ringtoneDir
 							+ "/examplefile.ogg";
 
 
 
 
-							File k12 = new File(
-									deleteRdPath2);
+							File ringtoneFile = new File(
+									ringtonePath);
 
-							ContentValues k22 = new ContentValues();
+							ContentValues ringtoneValues = new ContentValues();
 
-							k22.put(MediaStore.MediaColumns.DATA,
-									k12.getAbsolutePath());
+							ringtoneValues.put(MediaStore.MediaColumns.DATA,
+									ringtoneFile.getAbsolutePath());
 
-							k22.put(MediaStore.MediaColumns.TITLE,
-									k12.getName());
+							ringtoneValues.put(MediaStore.MediaColumns.TITLE,
+									ringtoneFile.getName());
 
-							k22.put(MediaStore.MediaColumns.SIZE,
-									k12.length());
+							ringtoneValues.put(MediaStore.MediaColumns.SIZE,
+									ringtoneFile.length());
 
-							k22.put(MediaStore.MediaColumns.MIME_TYPE,
+							ringtoneValues.put(MediaStore.MediaColumns.MIME_TYPE,
 									"audio/ogg");
 
-							k22.put(MediaStore.Audio.Media.ARTIST,
+							ringtoneValues.put(MediaStore.Audio.Media.ARTIST,
 									"artist");
 
-							k22.put(MediaStore.Audio.Media.DURATION,
-									k12.length());
+							ringtoneValues.put(MediaStore.Audio.Media.DURATION,
+									ringtoneFile.length());
 
-							k22.put(MediaStore.Audio.Media.IS_RINGTONE,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_RINGTONE,
 									true);
 
-							k22.put(MediaStore.Audio.Media.IS_NOTIFICATION,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_NOTIFICATION,
 									false);
 
-							k22.put(MediaStore.Audio.Media.IS_ALARM,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_ALARM,
 									false);
 
-							k22.put(MediaStore.Audio.Media.IS_MUSIC,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_MUSIC,
 									false);
 
 							//Insert it into the database
 
 
 							Uri uri = MediaStore.Audio.Media
-									.getContentUriForPath(k12
+									.getContentUriForPath(ringtoneFile
 											.getAbsolutePath());
 
 							getApplicationContext()
@@ -916,12 +916,12 @@ public class MainActivity extends Activity{
 							.delete(uri,
 									MediaStore.MediaColumns.DATA
 									+ "=?",
-									new String[] { k12.getAbsolutePath() });
+									new String[] { ringtoneFile.getAbsolutePath() });
 
 							Uri newUri = getApplicationContext()
 									.getContentResolver()
 									.insert(uri,
-											k22);
+											ringtoneValues);
 
 							RingtoneManager
 							.setActualDefaultRingtoneUri(getApplicationContext(),
@@ -1036,53 +1036,53 @@ public class MainActivity extends Activity{
 									+ getClass().getPackage().getName()
 									+ "/";
 
-							String deleteRdPath2 
+							String ringtonePath 
 							= ringtoneDir
 							+ "/examplefile.ogg";
 
 
 
 
-							File k12 = new File(
-									deleteRdPath2);
+							File ringtoneFile = new File(
+									ringtonePath);
 
-							ContentValues k22 = new ContentValues();
+							ContentValues ringtoneValues = new ContentValues();
 
-							k22.put(MediaStore.MediaColumns.DATA,
-									k12.getAbsolutePath());
+							ringtoneValues.put(MediaStore.MediaColumns.DATA,
+									ringtoneFile.getAbsolutePath());
 
-							k22.put(MediaStore.MediaColumns.TITLE,
-									k12.getName());
+							ringtoneValues.put(MediaStore.MediaColumns.TITLE,
+									ringtoneFile.getName());
 
-							k22.put(MediaStore.MediaColumns.SIZE,
-									k12.length());
+							ringtoneValues.put(MediaStore.MediaColumns.SIZE,
+									ringtoneFile.length());
 
-							k22.put(MediaStore.MediaColumns.MIME_TYPE,
+							ringtoneValues.put(MediaStore.MediaColumns.MIME_TYPE,
 									"audio/ogg");
 
-							k22.put(MediaStore.Audio.Media.ARTIST,
+							ringtoneValues.put(MediaStore.Audio.Media.ARTIST,
 									"artist");
 
-							k22.put(MediaStore.Audio.Media.DURATION,
-									k12.length());
+							ringtoneValues.put(MediaStore.Audio.Media.DURATION,
+									ringtoneFile.length());
 
-							k22.put(MediaStore.Audio.Media.IS_RINGTONE,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_RINGTONE,
 									true);
 
-							k22.put(MediaStore.Audio.Media.IS_NOTIFICATION,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_NOTIFICATION,
 									false);
 
-							k22.put(MediaStore.Audio.Media.IS_ALARM,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_ALARM,
 									false);
 
-							k22.put(MediaStore.Audio.Media.IS_MUSIC,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_MUSIC,
 									false);
 
 							//Insert it into the database
 
 
 							Uri uri = MediaStore.Audio.Media
-									.getContentUriForPath(k12
+									.getContentUriForPath(ringtoneFile
 											.getAbsolutePath());
 
 							getApplicationContext()
@@ -1090,12 +1090,12 @@ public class MainActivity extends Activity{
 							.delete(uri,
 									MediaStore.MediaColumns.DATA
 									+ "=?",
-									new String[] { k12.getAbsolutePath() });
+									new String[] { ringtoneFile.getAbsolutePath() });
 
 							Uri newUri = getApplicationContext()
 									.getContentResolver()
 									.insert(uri,
-											k22);
+											ringtoneValues);
 
 							RingtoneManager
 							.setActualDefaultRingtoneUri(getApplicationContext(),
@@ -1218,53 +1218,53 @@ public class MainActivity extends Activity{
 									+ getClass().getPackage().getName()
 									+ "/";
 
-							String deleteRdPath2 
+							String ringtonePath 
 							= ringtoneDir
 							+ "/examplefile.ogg";
 
 
 
 
-							File k12 = new File(
-									deleteRdPath2);
+							File ringtoneFile = new File(
+									ringtonePath);
 
-							ContentValues k22 = new ContentValues();
+							ContentValues ringtoneValues = new ContentValues();
 
-							k22.put(MediaStore.MediaColumns.DATA,
-									k12.getAbsolutePath());
+							ringtoneValues.put(MediaStore.MediaColumns.DATA,
+									ringtoneFile.getAbsolutePath());
 
-							k22.put(MediaStore.MediaColumns.TITLE,
-									k12.getName());
+							ringtoneValues.put(MediaStore.MediaColumns.TITLE,
+									ringtoneFile.getName());
 
-							k22.put(MediaStore.MediaColumns.SIZE,
-									k12.length());
+							ringtoneValues.put(MediaStore.MediaColumns.SIZE,
+									ringtoneFile.length());
 
-							k22.put(MediaStore.MediaColumns.MIME_TYPE,
+							ringtoneValues.put(MediaStore.MediaColumns.MIME_TYPE,
 									"audio/ogg");
 
-							k22.put(MediaStore.Audio.Media.ARTIST,
+							ringtoneValues.put(MediaStore.Audio.Media.ARTIST,
 									"artist");
 
-							k22.put(MediaStore.Audio.Media.DURATION,
-									k12.length());
+							ringtoneValues.put(MediaStore.Audio.Media.DURATION,
+									ringtoneFile.length());
 
-							k22.put(MediaStore.Audio.Media.IS_RINGTONE,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_RINGTONE,
 									true);
 
-							k22.put(MediaStore.Audio.Media.IS_NOTIFICATION,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_NOTIFICATION,
 									false);
 
-							k22.put(MediaStore.Audio.Media.IS_ALARM,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_ALARM,
 									false);
 
-							k22.put(MediaStore.Audio.Media.IS_MUSIC,
+							ringtoneValues.put(MediaStore.Audio.Media.IS_MUSIC,
 									false);
 
 							//Insert it into the database
 
 
 							Uri uri = MediaStore.Audio.Media
-									.getContentUriForPath(k12
+									.getContentUriForPath(ringtoneFile
 											.getAbsolutePath());
 
 							getApplicationContext()
@@ -1272,12 +1272,12 @@ public class MainActivity extends Activity{
 							.delete(uri,
 									MediaStore.MediaColumns.DATA
 									+ "=?",
-									new String[] { k12.getAbsolutePath() });
+									new String[] { ringtoneFile.getAbsolutePath() });
 
 							Uri newUri = getApplicationContext()
 									.getContentResolver()
 									.insert(uri,
-											k22);
+											ringtoneValues);
 
 							RingtoneManager
 							.setActualDefaultRingtoneUri(getApplicationContext(),
@@ -1328,11 +1328,11 @@ public class MainActivity extends Activity{
 	 * external storage, then inserts a MediaStore row for it. Returns false only if reading or
 	 * writing fails; the MediaStore insert result is not checked.
 	 */
-	final boolean saveRingtoneFromRaw(int ToneId) {
+	final boolean saveRingtoneFromRaw(int toneId) {
 
 		boolean sucess = true;
 		InputStream inputStream = getBaseContext().getResources().openRawResource(
-				ToneId);
+				toneId);
 
 		byte[] buffer;
 
@@ -1418,14 +1418,14 @@ public class MainActivity extends Activity{
 						+ ringtoneDir
 						+ "examplefile.ogg")));
 
-		File k = new File(ringtoneDir,
+		File ringtoneFile = new File(ringtoneDir,
 				"examplefile.ogg");
 
 		ContentValues values = new ContentValues();
 
 		values.put(
 				MediaStore.MediaColumns.DATA,
-				k.getAbsolutePath());
+				ringtoneFile.getAbsolutePath());
 
 		// TITLE
 		values.put(MediaStore.MediaColumns.TITLE,
@@ -1466,7 +1466,7 @@ public class MainActivity extends Activity{
 				.getContentResolver()
 				.insert(
 						MediaStore.Audio.Media
-						.getContentUriForPath(k
+						.getContentUriForPath(ringtoneFile
 								.getAbsolutePath()),
 								values);
 
