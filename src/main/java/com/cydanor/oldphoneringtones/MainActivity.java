@@ -72,17 +72,17 @@ public class MainActivity extends Activity{
 		pulseAnimation.setRepeatCount(Animation.INFINITE);
 		pulseAnimation.setRepeatMode(Animation.REVERSE);
 		
-		funnyButton1 = (Button) findViewById(R.id.funny1);
-		funnyButton2 = (Button) findViewById(R.id.funny2);
-		funnyButton3 = (Button) findViewById(R.id.funny3);
-		funnyButton4 = (Button)findViewById(R.id.funny4);
+		funnyButton1 = findViewById(R.id.funny1);
+		funnyButton2 = findViewById(R.id.funny2);
+		funnyButton3 = findViewById(R.id.funny3);
+		funnyButton4 = findViewById(R.id.funny4);
 		dialogBuilder = new AlertDialog.Builder(this);
-		imageButton1 = (Button)findViewById(R.id.img1);
-		imageButton2 = (Button)findViewById(R.id.img2);
-		imageButton3 = (Button)findViewById(R.id.img3);
-		imageButton4 = (Button)findViewById(R.id.img4);
-		imageButton5 = (Button)findViewById(R.id.img5);
-		imageButton6 = (Button)findViewById(R.id.img6);
+		imageButton1 = findViewById(R.id.img1);
+		imageButton2 = findViewById(R.id.img2);
+		imageButton3 = findViewById(R.id.img3);
+		imageButton4 = findViewById(R.id.img4);
+		imageButton5 = findViewById(R.id.img5);
+		imageButton6 = findViewById(R.id.img6);
 		
 		imageButton1.setBackgroundResource(R.drawable.antique);
 		imageButton2.setBackgroundResource(R.drawable.britishbell);
@@ -96,7 +96,7 @@ public class MainActivity extends Activity{
 		
 		// seekbar            
 		try {  
-			volumeBar = (SeekBar)findViewById(R.id.seekbar);        
+			volumeBar = findViewById(R.id.seekbar);        
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));    
 			volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));   
@@ -123,7 +123,7 @@ public class MainActivity extends Activity{
 			e.printStackTrace();
 		} 
 
-		loopButton = (Button) findViewById(R.id.select_loop);
+		loopButton = findViewById(R.id.select_loop);
 		loopButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public final void onClick(View v) {
@@ -1330,7 +1330,6 @@ public class MainActivity extends Activity{
 	 */
 	final boolean saveRingtoneFromRaw(int toneId) {
 
-		boolean sucess = true;
 		InputStream inputStream = getBaseContext().getResources().openRawResource(
 				toneId);
 
@@ -1462,15 +1461,14 @@ public class MainActivity extends Activity{
 
 		// This row marks the file as ringtone, notification and alarm; the long-press handler then
 		// deletes rows for the same path and inserts its own ringtone-only row.
-		MainActivity.this
-				.getContentResolver()
+		getContentResolver()
 				.insert(
 						MediaStore.Audio.Media
 						.getContentUriForPath(ringtoneFile
 								.getAbsolutePath()),
 								values);
 
-		return sucess;
+		return true;
 	}
 
 	private Button imageButton1, imageButton2, imageButton3, imageButton4,
@@ -1579,14 +1577,14 @@ public class MainActivity extends Activity{
 			// The dialog cannot be dismissed with back; only the cancel or exit images close it.
 			exitDialog.setCancelable(false);
 			exitDialog.show();
-			RelativeLayout rootLayoutLy=(RelativeLayout)exitDialog.findViewById(R.id.rootLayout);
-			LinearLayout appsLayoutLy=(LinearLayout)exitDialog.findViewById(R.id.appsbg);
-			ImageView cancelImgView=(ImageView)exitDialog.findViewById(R.id.cancel);
-			ImageView exitImgView=(ImageView)exitDialog.findViewById(R.id.exit);
-			ImageView app1ImgView=(ImageView)exitDialog.findViewById(R.id.app1);
-			ImageView app2ImgView=(ImageView)exitDialog.findViewById(R.id.app2);
-			TextView app1TxtView=(TextView)exitDialog.findViewById(R.id.app1name);
-			TextView app2TxtView=(TextView)exitDialog.findViewById(R.id.app2name);
+			RelativeLayout rootLayoutLy=exitDialog.findViewById(R.id.rootLayout);
+			LinearLayout appsLayoutLy=exitDialog.findViewById(R.id.appsbg);
+			ImageView cancelImgView=exitDialog.findViewById(R.id.cancel);
+			ImageView exitImgView=exitDialog.findViewById(R.id.exit);
+			ImageView app1ImgView=exitDialog.findViewById(R.id.app1);
+			ImageView app2ImgView=exitDialog.findViewById(R.id.app2);
+			TextView app1TxtView=exitDialog.findViewById(R.id.app1name);
+			TextView app2TxtView=exitDialog.findViewById(R.id.app2name);
 			// Shuffling shows a random pair of apps each time the exit dialog opens; the two slots
 			// are filled only when at least two apps are loaded.
 			if(apps!=null&&apps.size()>1){
